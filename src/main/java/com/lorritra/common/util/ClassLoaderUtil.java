@@ -298,8 +298,8 @@ public class ClassLoaderUtil {
 	  */
 	public static String getSystemPath(String resource) throws Exception{
 		String path = ClassLoaderUtil.getExtendResource(resource).toString();
-		// Cuts up to and including the first slash, e.g. "file:/app/conf/a" becomes "app/conf/a".
-		return path.substring(path.indexOf("/")+1); // 切割协议字段
+		// Cuts the protocol up to and including its colon, e.g. "file:/app/conf/a" becomes "/app/conf/a".
+		return path.substring(path.indexOf(":")+1); // 切割协议字段
 	}
 
 }

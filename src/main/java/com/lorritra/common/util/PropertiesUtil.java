@@ -4,6 +4,7 @@ import java.io.File;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -24,7 +25,7 @@ public class PropertiesUtil{
 	 * The cache mixes short names, file names and absolute paths as keys. Entries are never
 	 * removed, so edited files are not reloaded.
 	 */
-	private static Map<String,Properties> propertiesMap = new HashMap<String,Properties>();
+	private static Map<String,Properties> propertiesMap = Collections.synchronizedMap(new HashMap<String,Properties>());
 	
 	
 	/**

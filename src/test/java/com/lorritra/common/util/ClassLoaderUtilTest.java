@@ -71,7 +71,7 @@ public class ClassLoaderUtilTest {
 			assertNotNull(a);
 			assertNotNull(b);
 		}
-		assertEquals(expected.getPath(), "/" + ClassLoaderUtil.getSystemPath(relative));
+		assertEquals(expected.getPath(), ClassLoaderUtil.getSystemPath(relative));
 	}
 
 	/**
