@@ -88,16 +88,16 @@ public class PropertiesUtil{
 	
 	/**
 	  * 获取资源属性文件
-	  * @param filenName
+	  * @param fileName
 	  * @return
 	  */
-	public static Properties getResourceProperties(String filenName){
+	public static Properties getResourceProperties(String fileName){
 		Properties prop = null;
 		// The key is the bare name, so getResourceProperties("system") shares its entry with
 		// getSystemConfigProperties, and the same holds for the other fixed names.
-		if((prop = propertiesMap.get(filenName)) == null){
-			prop = ClassLoaderUtil.getPropertiesByRealPath(realResourcePath+"/"+filenName+".properties");
-			propertiesMap.put(filenName, prop);
+		if((prop = propertiesMap.get(fileName)) == null){
+			prop = ClassLoaderUtil.getPropertiesByRealPath(realResourcePath+"/"+fileName+".properties");
+			propertiesMap.put(fileName, prop);
 		}
 		return prop;
 	}
@@ -158,8 +158,8 @@ public class PropertiesUtil{
 	public static String getI18nPropertiesValue(String key, Locale locale){
 		if(StringUtil.isEmpty(key))
 			return null;
-		List<String> prepertieNames = getPropertieNames();
-		for(String name : prepertieNames){
+		List<String> propertieNames = getPropertieNames();
+		for(String name : propertieNames){
 			// getBundle is outside the try, so a missing bundle name throws
 			// MissingResourceException to the caller. A missing key only moves on to the next
 			// bundle.
