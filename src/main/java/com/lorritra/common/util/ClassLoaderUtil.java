@@ -261,8 +261,7 @@ public class ClassLoaderUtil {
 		for(int i = 0; i < num; i++){
 			// Searching from length-2 skips the trailing slash. Each pass removes one directory
 			// and keeps the slash before it, e.g. "file:/a/b/" becomes "file:/a/".
-			String subsource = sourceStr.substring(0, sourceStr.lastIndexOf(dest, sourceStr.length()-2) + 1);
-			sourceStr = subsource;
+			sourceStr = sourceStr.substring(0, sourceStr.lastIndexOf(dest, sourceStr.length()-2) + 1);
 		}
 		return sourceStr;
 	}

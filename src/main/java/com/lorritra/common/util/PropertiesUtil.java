@@ -183,8 +183,7 @@ public class PropertiesUtil{
 		List<String> result = new ArrayList<String>();
 		String filename = "struts.properties";
 		try{
-			 Properties prop = null;
-			 prop = getProperties(filename);
+			 Properties prop = getProperties(filename);
 			 filename = prop.getProperty("struts.custom.i18n.resources");
 			 
 			 if(!StringUtil.isEmpty(filename)){
